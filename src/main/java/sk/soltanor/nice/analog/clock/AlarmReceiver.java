@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
 
-public class AlarmReceiver extends android.support.v4.b.d
+public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastReceiver
 {
     public void onReceive(Context context, Intent intent)
     {
         // The flag is set before any wake or launch work, so it is already true when ShowClock
         // starts.
-        AlarmState.alarmActive = true;
+        Settings2.alarmActive = true;
         
         PowerManager pm = (PowerManager)context.getSystemService(Context.POWER_SERVICE);
         

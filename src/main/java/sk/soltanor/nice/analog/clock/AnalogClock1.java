@@ -69,13 +69,13 @@ public class AnalogClock1 extends View
 		this.context=context;
 		calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-        dialDrawable = android.support.v4.b.a.b.a(getResources(), R.drawable.clock_dial5, null);
+        dialDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clock_dial5, null);
 		
-		hourDrawable = android.support.v4.b.a.b.a(getResources(), R.drawable.clock_hour, null);
-		minuteDrawable = android.support.v4.b.a.b.a(getResources(), R.drawable.clock_minute, null);
-		googMinuteDrawable = android.support.v4.b.a.b.a(getResources(), R.drawable.clockgoog_minute, null);
-		googMinute2Drawable = android.support.v4.b.a.b.a(getResources(), R.drawable.clockgoog_minute2, null);
-		alarmDrawable = android.support.v4.b.a.b.a(getResources(), R.drawable.alarm_minute, null);
+		hourDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clock_hour, null);
+		minuteDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clock_minute, null);
+		googMinuteDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clockgoog_minute, null);
+		googMinute2Drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clockgoog_minute2, null);
+		alarmDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.alarm_minute, null);
 	}
 
 	private void updateTime() 

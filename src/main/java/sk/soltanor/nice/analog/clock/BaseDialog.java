@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,7 +104,7 @@ public abstract class BaseDialog<This extends BaseDialog<This>> extends ResultDi
 
         ViewGroup customView = (ViewGroup) root.findViewById(R.id.customView);
         customView.addView(content);
-        builder.a(root);
+        builder.setView(root);
 
         String message = getArgString("simpleDialog.message");
 

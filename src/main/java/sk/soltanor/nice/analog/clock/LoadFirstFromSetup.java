@@ -8,7 +8,7 @@ public class LoadFirstFromSetup  extends androidx.appcompat.app.AppCompatActivit
     private void startNextActivity() {
         Intent intent;
         // A layoutVariant of 0 opens ShowClock, and any other value opens ShowClockB.
-        if(AppSettings.layoutVariant==0) intent = new Intent(this, ShowClock.class);
+        if(Settings2.layoutVariant==0) intent = new Intent(this, ShowClock.class);
         else intent = new Intent(this, ShowClockB.class);
         intent.putExtra("key", android.R.attr.value);
         startActivity(intent);
@@ -16,9 +16,9 @@ public class LoadFirstFromSetup  extends androidx.appcompat.app.AppCompatActivit
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The application context is stored in AppSettings before ads are initialised and before
+        // The application context is stored in Settings2 before ads are initialised and before
         // the next activity starts.
-        AppSettings.appContext=getApplicationContext();
+        Settings2.context=getApplicationContext();
         setContentView(R.layout.activity_splash);
         AdsInitializer.initialize();
         startNextActivity();

@@ -5,10 +5,9 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.c_2;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -18,7 +17,7 @@ import t1.j_2;
 
 /** Application class that initializes, loads and show ads when activities change states. */
 public class MyApplication extends Application
-        implements Application.ActivityLifecycleCallbacks, c_2 {
+        implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
     private AppOpenAdManager appOpenAdManager;
 
     /**
@@ -86,45 +85,45 @@ public class MyApplication extends Application
 
     /** Listens for activities going into the foreground and into the background. */
     @Override
-    public void a(LifecycleOwner owner) {
-        b_2.d(this, owner);
+    public void onCreate(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onCreate(owner);
     }
 
     @Override
-    public void b(LifecycleOwner owner) {
-        b_2.a(this, owner);
+    public void onResume(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onResume(owner);
     }
 
     @Override
-    public void d(LifecycleOwner owner) {
-        b_2.c(this, owner);
+    public void onPause(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onPause(owner);
     }
 
     @Override
-    public void e(LifecycleOwner owner) {
-        b_2.f(this, owner);
+    public void onStop(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStop(owner);
     }
 
     @Override
-    public void f(LifecycleOwner owner) {
-        b_2.b(this, owner);
+    public void onDestroy(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
     /**
-     * After the b_2.e default runs, the first call only marks the app started and enables ads.
+     * After the default onStart runs, the first call only marks the app started and enables ads.
      * Every later call blocks this thread for 100 ms, then tries to show a cached ad on
      * currentActivity.
      */
     @Override
-    public void g(LifecycleOwner owner) {
-        b_2.e(this, owner);
+    public void onStart(LifecycleOwner owner) {
+        DefaultLifecycleObserver.super.onStart(owner);
         AdsInitializer.initialize();
-        if(AppSettings.appStarted) {
+        if(Settings2.appStarted) {
             try {  Thread.sleep(100);  } catch (Exception e) { }
             appOpenAdManager.showAdIfAvailable(currentActivity);
         }
         else {
-            AppSettings.appStarted = Boolean.TRUE;
+            Settings2.appStarted = Boolean.TRUE;
             AdsInitializer.enableAds();
         }
     }

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
- * Home-screen widget built from widget_layout. A tap anywhere on base_layout opens LoadFirst.
+ * Home-screen widget built from widget_layout. A tap anywhere on base_layout opens LoadFirstFromSetup.
  */
 public class MyWidgetProvider extends AppWidgetProvider {
 
@@ -33,7 +33,7 @@ public class MyWidgetProvider extends AppWidgetProvider {
         views.setInt(R.id.AnalogClock0, "setBackgroundColor",
                 Color.parseColor("#ff033512"));
 
-        Intent intent = new Intent(context, LoadFirst.class);
+        Intent intent = new Intent(context, LoadFirstFromSetup.class);
         // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE. With request code 0 and the
         // same intent, every instance shares one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,

@@ -13,7 +13,7 @@ import android.widget.RemoteViews;
 import androidx.core.content.res.ResourcesCompat;
 
 /**
- * Widget variant built from widget_small_layout. A tap on base_layout opens LoadFirst.
+ * Widget variant built from widget_small_layout. A tap on base_layout opens LoadFirstFromSetup.
  */
 public class MyWidgetProviderSmall extends AppWidgetProvider {
 
@@ -35,7 +35,7 @@ public class MyWidgetProviderSmall extends AppWidgetProvider {
                 Color.parseColor("#ff033512"));
 
 
-        Intent intent = new Intent(context, LoadFirst.class);
+        Intent intent = new Intent(context, LoadFirstFromSetup.class);
         // Android 12 and later require FLAG_IMMUTABLE or FLAG_MUTABLE. With request code 0 and the
         // same intent, all instances share one PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,

@@ -33,4 +33,13 @@ public class Settings2 {
     static String prefsNote;
 
     static Context context;
+
+    /**
+     * 0 opens ShowClock after the splash, any other value ShowClockB.
+     */
+    static int layoutVariant = 0;
+    /**
+     * Set on the app's first foreground.
+     */
+    static Boolean appStarted = false;
 }

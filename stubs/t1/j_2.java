@@ -1,0 +1,23 @@
+package t1;
+
+/**
+ * Stand-in for the ads SDK's full-screen content callback (the SDK is not served): b() when the
+ * ad is dismissed, c() when it fails to show, e() when it is shown.
+ */
+public abstract class j_2 {
+    public void b() {
+    }
+
+    public void c(a_2 adError) {
+    }
+
+    public void e() {
+    }
+
+    /** Reports shown, then dismissed, on the main looper, to the callback set by then. */
+    public static void showOnMainLooper(final java.util.function.Supplier<j_2> callback) {
+        android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        main.post(() -> callback.get().e());
+        main.post(() -> callback.get().b());
+    }
+}
