@@ -25,7 +25,7 @@ public class ShowClock extends AppCompatActivity {
     private TextView dateText;
     private TextView timeText;
     private TextView alarmText;
-    private MediaPlayer player;
+    MediaPlayer player;
 
     public void setDateText(String text, int visibility) {
         dateText.setText(text);
