@@ -14,9 +14,16 @@ public abstract class j_2 {
     public void e() {
     }
 
-    /** Reports shown, then dismissed, on the main looper, to the callback set by then. */
+    /**
+     * Reports shown, then dismissed, on the main looper, to the callback set by then; or a failed
+     * show, where MobileAds says shows fail.
+     */
     public static void showOnMainLooper(final java.util.function.Supplier<j_2> callback) {
         android.os.Handler main = new android.os.Handler(android.os.Looper.getMainLooper());
+        if (com.google.android.gms.ads.MobileAds.showFails()) {
+            main.post(() -> callback.get().c(new a_2(0, "com.google.android.gms.ads", "The ad failed to show.")));
+            return;
+        }
         main.post(() -> callback.get().e());
         main.post(() -> callback.get().b());
     }

@@ -78,7 +78,7 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
                             @Override
                             public void b() {
                                 // Dismissal restores the audio and moves on, just like a failed
-                                // load does.
+                                // load or show does.
                                 interstitialAd = null;
                                 unmuteAudio();
                                 openNextScreen();
@@ -87,6 +87,8 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
                             @Override
                             public void c(t1.a_2 adError) {
                                 interstitialAd = null;
+                                unmuteAudio();
+                                openNextScreen();
                             }
 
                             @Override

@@ -35,6 +35,7 @@ public class AdsTest {
         audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setStreamMute(AudioManager.STREAM_MUSIC, true);
         MobileAds.setFillForTest(false);
+        MobileAds.setShowFailsForTest(false);
         ShadowLog.clear();
     }
 
@@ -47,7 +48,7 @@ public class AdsTest {
     }
 
     @Test
-    public void theLoadingScreenGoesOnUnmutedWithoutAnAdOrWhenAShownAdIsDismissed() {
+    public void theLoadingScreenGoesOnUnmutedWithoutAnAdOrWhenAnAdIsDismissedOrFailsToShow() {
         Loading_future loading = Robolectric.buildActivity(Loading_future.class).setup().get();
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(LoadFirstFromSetup.class.getName(), next(loading));
@@ -60,6 +61,12 @@ public class AdsTest {
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(adLog().contains("show interstitial on Loading_future"));
+        assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
+        assertEquals(LoadFirstFromSetup.class.getName(), next(loading));
+
+        MobileAds.setShowFailsForTest(true);
+        loading.loadAd();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(audio.isStreamMute(AudioManager.STREAM_MUSIC));
         assertEquals(LoadFirstFromSetup.class.getName(), next(loading));
     }
