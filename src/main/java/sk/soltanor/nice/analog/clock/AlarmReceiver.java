@@ -18,10 +18,11 @@ public class AlarmReceiver extends androidx.legacy.content.WakefulBroadcastRecei
             |PowerManager.ACQUIRE_CAUSES_WAKEUP
             |PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
 		
-        // The wake lock is taken only while the screen is off.
+        // The wake lock is taken only while the screen is off, for a minute: ShowClock keeps the
+        // screen on after that.
         if(!pm.isScreenOn())
 		{
-			wakeLock.acquire();
+			wakeLock.acquire(60 * 1000L);
 		}
 
 		Intent myIntent = new Intent(context.getApplicationContext(), ShowClock.class);

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class WidgetAndAlarmTest {
 
@@ -70,6 +72,8 @@ public class WidgetAndAlarmTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Settings2.alarmActive);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ShowClock.class.getName(), opened.getComponent().getClassName());
