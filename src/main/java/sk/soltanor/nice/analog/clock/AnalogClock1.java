@@ -54,7 +54,7 @@ public class AnalogClock1 extends View
 	
 	public AnalogClock1(Context context)
 	{
-		super(context);
+		this(context, null);
 	}
 
 	public AnalogClock1(Context context, AttributeSet attrs)
@@ -287,7 +287,7 @@ public class AnalogClock1 extends View
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		// Width, height and center come from the raw spec sizes, before resolveSize. onSizeChanged
-		// then uses these.
+		// sets them again from the size that the view is given.
 		this.width = widthSize;
 		this.height = heightSize;
 		centerX=width/2;
@@ -313,6 +313,10 @@ public class AnalogClock1 extends View
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 		timeUpdated = true;
+		this.width = w;
+		this.height = h;
+		centerX=width/2;
+		centerY=height/2;
 
 		int availableWidth = width;
 		int availableHeight = height;
@@ -324,7 +328,7 @@ public class AnalogClock1 extends View
 		float scaleY = 1f;
 			
 		scaled=false;
-		if(availableWidth < x || availableHeight < y)
+		if(availableWidth <= x || availableHeight <= y)
 		{
 			scaled=true;
 		    scaleX = (float) availableWidth / (float) x;

@@ -102,10 +102,10 @@ public class ClockFaceTest {
         assertEquals(40f, clock.getHourAngle(800), 0.001f);
     }
 
-    /** The dial's placeholder is 400 x 400 px. */
+    /** The dial's placeholder is 400 x 400 px. A clock made in code measures as one inflated. */
     @Test
     public void measureShrinksOnlyForLessSpaceAndHandsTurnAboutTheCentre() {
-        AnalogClock1 clock = new AnalogClock1(RuntimeEnvironment.getApplication(), null);
+        AnalogClock1 clock = new AnalogClock1(RuntimeEnvironment.getApplication());
         clock.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(500, MeasureSpec.AT_MOST));
         assertEquals(300, clock.getMeasuredWidth());
@@ -117,9 +117,9 @@ public class ClockFaceTest {
         assertEquals(400, clock.getMeasuredHeight());
 
         clock.layout(0, 0, 400, 400);
-        assertEquals(new Rect(200, 100, 600, 500), clock.dialDrawable.getBounds());
+        assertEquals(new Rect(0, 0, 400, 400), clock.dialDrawable.getBounds());
         Rect hour = clock.hourDrawable.getBounds();
-        assertEquals(400, hour.centerX());
-        assertEquals(300 - hour.top, 4 * (hour.bottom - 300), 1);
+        assertEquals(200, hour.centerX());
+        assertEquals(200 - hour.top, 4 * (hour.bottom - 200), 1);
     }
 }
