@@ -110,16 +110,16 @@ public class Setup extends AppCompatActivity implements
 	}
 
 	/**
-	 * Only a player that is currently playing gets stopped and released. Exceptions from the
-	 * player are swallowed.
+	 * A player that is currently playing gets stopped, and any player is released. Exceptions from
+	 * the player are swallowed.
 	 */
 	public void stopMusic(){
 		try {
 			if (player != null) {
 				if (player.isPlaying() == true) {
 					player.stop();
-					player.release();
 				}
+				player.release();
 			}
 		}catch (Exception e){
 
@@ -284,7 +284,8 @@ public class Setup extends AppCompatActivity implements
 	}
 
 	/**
-	 * The player is released only when ticking is enabled and it is playing.
+	 * The player is released only when ticking is enabled and it is playing; onResume then makes a
+	 * new one.
 	 */
 	protected void onPause() {
 		super.onPause();
@@ -293,6 +294,7 @@ public class Setup extends AppCompatActivity implements
 				if (player.isPlaying() == true && Settings2.tickEnabled == true) {
 					player.stop();
 					player.release();
+					player = null;
 				}
 			}
 		}catch (Exception e){
@@ -364,6 +366,9 @@ public class Setup extends AppCompatActivity implements
 		super.onResume();
 		SettingsStore.loadSettings();
 		try {
+			if (player == null && Settings2.tickEnabled == true) {
+				startMusic();
+			}
 			if (player != null) {
 				if (player.isPlaying() != true && Settings2.tickEnabled == true) {
 					player.start();
@@ -399,6 +404,11 @@ public class Setup extends AppCompatActivity implements
 	public void onStop() {
 		super.onStop();
 
+	}
+
+	protected void onDestroy() {
+		super.onDestroy();
+		stopMusic();
 	}
 
 	public void onStopTrackingTouch(SeekBar seekBar) {

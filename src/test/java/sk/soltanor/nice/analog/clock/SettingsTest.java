@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
@@ -86,6 +87,21 @@ public class SettingsTest {
         Settings2.defaultColors = false;
         SettingsStore.loadSettings();
         assertTrue(Settings2.defaultColors);
+    }
+
+    @Test
+    public void tickingGoesOnWhenTheScreenComesBack() throws Exception {
+        SettingsStore.loadSettings();
+        Settings2.tickEnabled = true;
+        Settings2.tickSound = 1;
+        SettingsStore.saveSettings();
+        ActivityController<Setup> controller = Robolectric.buildActivity(Setup.class).setup();
+        assertTrue(player(controller.get()).isPlaying());
+        // As on a device, a released player throws.
+        shadowOf(player(controller.get())).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+
+        controller.pause().resume();
+        assertTrue(player(controller.get()).isPlaying());
     }
 
     @Test
