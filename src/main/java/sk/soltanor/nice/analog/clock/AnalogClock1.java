@@ -286,13 +286,6 @@ public class AnalogClock1 extends View
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-		// Width, height and center come from the raw spec sizes, before resolveSize. onSizeChanged
-		// sets them again from the size that the view is given.
-		this.width = widthSize;
-		this.height = heightSize;
-		centerX=width/2;
-		centerY=height/2;
-		
 		dialWidth = dialDrawable.getIntrinsicWidth();
 		dialHeight = dialDrawable.getIntrinsicHeight();
 
@@ -313,6 +306,8 @@ public class AnalogClock1 extends View
 	{
 		super.onSizeChanged(w, h, oldw, oldh);
 		timeUpdated = true;
+		// Width, height and center come from the size that the view is given, not from the spec
+		// sizes that onMeasure sees.
 		this.width = w;
 		this.height = h;
 		centerX=width/2;
