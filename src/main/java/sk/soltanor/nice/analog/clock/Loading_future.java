@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-
-import t1.j_2;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Loading screen that requests an interstitial, then opens LoadFirstFromSetup. AdsInitializer runs
@@ -17,7 +20,7 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
 
 
 
-    private g2.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
     private boolean adRequested =false;
 
     private void muteAudio() {
@@ -37,7 +40,7 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
             // The music stream stays muted until the callback that clears interstitialAd and
             // unmutes runs.
             muteAudio();
-            interstitialAd.e(Loading_future.this);
+            interstitialAd.show(Loading_future.this);
         }
         else  {
             unmuteAudio();
@@ -48,13 +51,13 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
     public void loadAd() {
 
         AdRequest adRequest = new AdRequest.Builder().build();
-        g2.a_2.b(
+        InterstitialAd.load(
                 this,
                 "YOUR_INTERSTITIAL_AD_UNIT_ID",
                 adRequest,
-                new g2.b_2() {
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(t1.k_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // A failed load skips straight to the next screen and unmutes, so the user
                         // is not held on this screen.
                         interstitialAd = null;
@@ -62,21 +65,21 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
                         openNextScreen();
                         String error = String.format(
                                 "domain: %s, code: %d, message: %s",
-                                loadAdError.b(),
-                                loadAdError.a(),
-                                loadAdError.c()
+                                loadAdError.getDomain(),
+                                loadAdError.getCode(),
+                                loadAdError.getMessage()
                         );
                     }
 
                     @Override
-                    public void b(g2.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // The field must be set before showLoadedAd is called, because that method
                         // takes the no-ad branch while the field is null.
                         interstitialAd = ad;
                         showLoadedAd();
-                        ad.c(new j_2() {
+                        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
+                            public void onAdDismissedFullScreenContent() {
                                 // Dismissal restores the audio and moves on, just like a failed
                                 // load or show does.
                                 interstitialAd = null;
@@ -85,14 +88,14 @@ public class Loading_future extends androidx.appcompat.app.AppCompatActivity {
                             }
 
                             @Override
-                            public void c(t1.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 interstitialAd = null;
                                 unmuteAudio();
                                 openNextScreen();
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     }

@@ -9,11 +9,13 @@ import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import t1.j_2;
 
 /** Application class that initializes, loads and show ads when activities change states. */
 public class MyApplication extends Application
@@ -139,7 +141,7 @@ public class MyApplication extends Application
 
         private static final String AD_UNIT_ID = "YOUR_APP_OPEN_AD_UNIT_ID";
 
-        private v1.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
 
         private boolean isLoading = false;
 
@@ -165,10 +167,10 @@ public class MyApplication extends Application
                 if(frequencyCap.canLoadAd()) loadAd(currentActivity);
                 return;
             }
-            appOpenAd.d(
-                    new j_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -177,7 +179,7 @@ public class MyApplication extends Application
                         }
 
                         @Override
-                        public void c(t1.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             appOpenAd = null;
                             isShowingAd = false;
                             onShowAdCompleteListener.onComplete();
@@ -185,12 +187,12 @@ public class MyApplication extends Application
                         }
 
                         @Override
-                        public void e() {}
+                        public void onAdShowedFullScreenContent() {}
                     });
-            // Set before appOpenAd.e(activity), so onActivityStarted stops updating
+            // Set before appOpenAd.show(activity), so onActivityStarted stops updating
             // currentActivity and repeat calls return early.
             isShowingAd = true;
-            appOpenAd.e(activity);
+            appOpenAd.show(activity);
 
         }
 
@@ -203,11 +205,11 @@ public class MyApplication extends Application
             }
             isLoading = true;
             AdRequest request = new AdRequest.Builder().build();
-            v1.a_2.c(
+            AppOpenAd.load(
                     context, AD_UNIT_ID, request,
-                    new v1.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(v1.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoading = false;
                             // Stamped only on success. The four-hour freshness window counts from
@@ -217,7 +219,7 @@ public class MyApplication extends Application
                         }
 
                         @Override
-                        public void a(t1.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failure only clears isLoading, so nothing retries until the next
                             // show attempt.
                             isLoading = false;

@@ -13,14 +13,16 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.Date;
-
-import t1.j_2;
 
 /** Application class that initializes, loads and show ads when activities change states. */
 public class MyApplication_test extends Application
@@ -126,7 +128,7 @@ public class MyApplication_test extends Application
 
         private static final String AD_UNIT_ID = "ca-app-pub-3940256099942544/9257395921";
 
-        private v1.a_2 appOpenAd = null;
+        private AppOpenAd appOpenAd = null;
         private boolean isLoading = false;
         private boolean isShowingAd = false;
         private long loadTime = 0;
@@ -143,12 +145,12 @@ public class MyApplication_test extends Application
             }
             isLoading = true;
             AdRequest request = new AdRequest.Builder().build();
-            v1.a_2.b(
+            AppOpenAd.load(
                     context, AD_UNIT_ID, request,
                     1,
-                    new v1.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void b(v1.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             appOpenAd = ad;
                             isLoading = false;
                             // Stamped only on success. The four-hour freshness check counts from
@@ -158,11 +160,11 @@ public class MyApplication_test extends Application
                         }
 
                         @Override
-                        public void a(t1.k_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // A failure only clears isLoading. The next attempt comes from the
                             // next show call.
                             isLoading = false;
-                            Log.e(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c());
+                            Log.e(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                         }
                     });
         }
@@ -205,10 +207,10 @@ public class MyApplication_test extends Application
                 return;
             }
 
-            appOpenAd.d(
-                    new j_2() {
+            appOpenAd.setFullScreenContentCallback(
+                    new FullScreenContentCallback() {
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             appOpenAd = null;
                             isShowingAd = false;
@@ -218,7 +220,7 @@ public class MyApplication_test extends Application
                         }
 
                         @Override
-                        public void c(t1.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // The error path mirrors dismissal: it clears the ad, unmutes and
                             // reloads, so audio is not left muted.
                             appOpenAd = null;
@@ -229,15 +231,15 @@ public class MyApplication_test extends Application
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
 
                         }
                     });
-            // isShowingAd is set and audio muted before appOpenAd.e(activity), so
+            // isShowingAd is set and audio muted before appOpenAd.show(activity), so
             // onActivityStarted leaves currentActivity alone and a repeat call returns early.
             isShowingAd = true;
             muteAudio();
-            appOpenAd.e(activity);
+            appOpenAd.show(activity);
 
         }
     }

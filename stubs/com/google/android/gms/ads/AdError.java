@@ -1,28 +1,28 @@
-package t1;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the ads SDK's error (the SDK is not served): a code, a domain and a message.
  */
-public class a_2 {
+public class AdError {
     private final int code;
     private final String domain;
     private final String message;
 
-    public a_2(int code, String domain, String message) {
+    public AdError(int code, String domain, String message) {
         this.code = code;
         this.domain = domain;
         this.message = message;
     }
 
-    public int a() {
+    public int getCode() {
         return code;
     }
 
-    public String b() {
+    public String getDomain() {
         return domain;
     }
 
-    public String c() {
+    public String getMessage() {
         return message;
     }
 }
