@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -49,8 +51,8 @@ public class AnalogClock1 extends View
 
 	Drawable dialDrawable, hourDrawable;
 	Drawable minuteDrawable;
-	Drawable googMinuteDrawable, alarmDrawable;
-	Drawable googMinute2Drawable;
+	Drawable secondDrawable, alarmDrawable;
+	Drawable centerDrawable;
 	
 	public AnalogClock1(Context context)
 	{
@@ -69,13 +71,13 @@ public class AnalogClock1 extends View
 		this.context=context;
 		calendar = Calendar.getInstance();
 		calendar.setTime(new Date());
-        dialDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clock_dial5, null);
+        dialDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.clock_dial5, null);
 		
-		hourDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clock_hour, null);
-		minuteDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clock_minute, null);
-		googMinuteDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clockgoog_minute, null);
-		googMinute2Drawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.clockgoog_minute2, null);
-		alarmDrawable = androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.alarm_minute, null);
+		hourDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.clock_hour, null);
+		minuteDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.clock_minute, null);
+		secondDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.clockgoog_minute, null);
+		centerDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.clockgoog_minute2, null);
+		alarmDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.alarm_minute, null);
 	}
 
 	private void updateTime() 
@@ -100,7 +102,7 @@ public class AnalogClock1 extends View
 	{
 		if(alarmMinutes > 720) alarmMinutes-=720;
 		
-		alarmAngle = (float) ((alarmMinutes/60f)*30f);
+		alarmAngle = (alarmMinutes/60f)*30f;
         return alarmAngle;
 	}
 	
@@ -272,10 +274,10 @@ public class AnalogClock1 extends View
 		if(tickInterval != 0) 
 		{
 		   canvas.rotate(secondAngle, centerX, centerY);
-		   googMinuteDrawable.draw(canvas);
+		   secondDrawable.draw(canvas);
 		}
 		
-		googMinute2Drawable.draw(canvas);
+		centerDrawable.draw(canvas);
     }
 
 	@Override
@@ -354,15 +356,15 @@ public class AnalogClock1 extends View
 		y = minuteDrawable.getIntrinsicHeight();
 		minuteDrawable.setBounds(centerX - (int) (x * .5), centerY - (int) (y * .85),
 										  centerX + (int) (x * .5), centerY + (int) (y * .15));
-		x = googMinuteDrawable.getIntrinsicWidth();
-		y = googMinuteDrawable.getIntrinsicHeight();
-		googMinuteDrawable.setBounds(centerX - (int) (x * .5), centerY - (int) (y * .82),
+		x = secondDrawable.getIntrinsicWidth();
+		y = secondDrawable.getIntrinsicHeight();
+		secondDrawable.setBounds(centerX - (int) (x * .5), centerY - (int) (y * .82),
 										  centerX + (int) (x * .5), centerY + (int) (y * .18));
 		
 		
-		x = googMinute2Drawable.getIntrinsicWidth();
-		y = googMinute2Drawable.getIntrinsicHeight();
-		googMinute2Drawable.setBounds(centerX - (x / 2), centerY - (y / 2),
+		x = centerDrawable.getIntrinsicWidth();
+		y = centerDrawable.getIntrinsicHeight();
+		centerDrawable.setBounds(centerX - (x / 2), centerY - (y / 2),
 										  centerX + (x / 2), centerY + (y / 2));
 		x = alarmDrawable.getIntrinsicWidth();
 		y = alarmDrawable.getIntrinsicHeight();
