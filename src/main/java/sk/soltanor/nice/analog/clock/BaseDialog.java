@@ -98,11 +98,11 @@ public abstract class BaseDialog<This extends BaseDialog<This>> extends ResultDi
         View root = inflateLayout(R.layout.simpledialogfragment_custom_view);
 
 
-        TextView messageView = (TextView) root.findViewById(R.id.customMessage);
+        TextView messageView = root.findViewById(R.id.customMessage);
 
         View title = root.findViewById(R.id.textSpacerNoTitle);
 
-        ViewGroup customView = (ViewGroup) root.findViewById(R.id.customView);
+        ViewGroup customView = root.findViewById(R.id.customView);
         customView.addView(content);
         builder.setView(root);
 

@@ -71,12 +71,12 @@ public class ColorPickerDialog extends BaseDialog<ColorPickerDialog> {
 	protected View createContentView(Bundle savedInstanceState) {
 		View content = inflateLayout(R.layout.simpledialogfragment_color_wheel);
 
-		colorWheel = (ColorWheelView) content.findViewById(R.id.colorWheel);
+		colorWheel = content.findViewById(R.id.colorWheel);
 		transparencyBox = content.findViewById(R.id.transparencyBox);
-		alphaSeekBar = (SeekBar) content.findViewById(R.id.alpha);
-		hexInput = (EditText) content.findViewById(R.id.hexEditText);
-		newColorView = (ImageView) content.findViewById(R.id.colorNew);
-		oldColorView = (ImageView) content.findViewById(R.id.colorOld);
+		alphaSeekBar = content.findViewById(R.id.alpha);
+		hexInput = content.findViewById(R.id.hexEditText);
+		newColorView = content.findViewById(R.id.colorNew);
+		oldColorView = content.findViewById(R.id.colorOld);
 		View hexLayout = content.findViewById(R.id.hexLayout);
 
 		// Without a COLOR argument, the initial color is DEFAULT_COLOR, the old color is 0 and its

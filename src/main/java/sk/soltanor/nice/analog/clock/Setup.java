@@ -206,9 +206,9 @@ public class Setup extends AppCompatActivity implements
 		// Brightness is stored as 0..1 and shown as 0..100, e.g. 0.45 gives progress 45.
 		int progress2 = (int) (Settings2.brightness *100);
 
-		timeSettingButton = (ImageButton) findViewById(R.id.timeSettingButton);
+		timeSettingButton = findViewById(R.id.timeSettingButton);
 		timeSettingButton.setOnClickListener(this);
-		colorButton = (ImageButton) findViewById(R.id.btnColor);
+		colorButton = findViewById(R.id.btnColor);
 		colorButton.setBackgroundColor(Settings2.myColor);
 		colorButton.setOnClickListener(this);
 		// This replaces the listener set on the line above, because a view keeps only one click
@@ -218,7 +218,7 @@ public class Setup extends AppCompatActivity implements
 				showHsvWheel(view);
 			}
 		});
-		colorRadio = (RadioButton) findViewById(R.id.radioColor);
+		colorRadio = findViewById(R.id.radioColor);
 		if (Settings2.defaultColors == true) {
 			colorRadio.setChecked(false);
 		} else {
@@ -230,7 +230,7 @@ public class Setup extends AppCompatActivity implements
 				useCustomColors();
 			}
 		});
-		defaultRadio = (RadioButton) findViewById(R.id.defaultColor);
+		defaultRadio = findViewById(R.id.defaultColor);
 		if (Settings2.defaultColors == true) {
 			defaultRadio.setChecked(true);
 		} else {
@@ -242,16 +242,16 @@ public class Setup extends AppCompatActivity implements
 				useDefaultColors();
 			}
 		});
-		closeButton = (ImageButton) findViewById(R.id.x);
+		closeButton = findViewById(R.id.x);
 		closeButton.setOnClickListener(this);
 
-		brightnessSeekBar = (SeekBar) findViewById(R.id.seekBar1);
+		brightnessSeekBar = findViewById(R.id.seekBar1);
 		brightnessSeekBar.setProgress(0);
 		brightnessSeekBar.setMax(100);
 		brightnessSeekBar.setProgress(progress2);
 		brightnessSeekBar.setOnSeekBarChangeListener(this);
 
-		progressText = (TextView) findViewById(R.id.textViewProgress);
+		progressText = findViewById(R.id.textViewProgress);
 		progressText.setText(" " + progress2);
 
 	}

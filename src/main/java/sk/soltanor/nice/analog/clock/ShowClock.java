@@ -51,10 +51,10 @@ public class ShowClock extends AppCompatActivity {
         // The alarm opens this screen without the splash, so the context is set here too.
         Settings2.context = getApplicationContext();
 
-        clock = (AnalogClock1) findViewById(R.id.analogClock);
-        dateText = (TextView) findViewById(R.id.dateText);
-        timeText = (TextView) findViewById(R.id.timeText);
-        alarmText = (TextView) findViewById(R.id.alarmText);
+        clock = findViewById(R.id.analogClock);
+        dateText = findViewById(R.id.dateText);
+        timeText = findViewById(R.id.timeText);
+        alarmText = findViewById(R.id.alarmText);
         findViewById(R.id.clockFace).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onFaceTapped();
