@@ -26,7 +26,7 @@ public class ColorPickerDialog extends BaseDialog<ColorPickerDialog> {
 	 */
 	private static final String COLOR = "SimpleColorWheelDialogcolor";
 	private static final String SHOW_ALPHA = "SimpleColorWheelDialogalpha";
-	private static final String NO_HEADER_TEXT = "SimpleColorWheelDialognoHex";
+	private static final String NO_HEX = "SimpleColorWheelDialognoHex";
 
 	private ColorWheelView colorWheel;
 	private EditText hexInput;
@@ -97,7 +97,7 @@ public class ColorPickerDialog extends BaseDialog<ColorPickerDialog> {
 		alphaSeekBar.setProgress(255 - Color.alpha(initialColor));
 		// Only RGB is shown, e.g. 0xFFEAE111 becomes "EAE111".
 		hexInput.setText(String.format("%06X", 0xFFFFFF & initialColor));
-		hexLayout.setVisibility(getArguments().getBoolean(NO_HEADER_TEXT) ? View.GONE : View.VISIBLE);
+		hexLayout.setVisibility(getArguments().getBoolean(NO_HEX) ? View.GONE : View.VISIBLE);
 		oldColorView.setVisibility(getArguments().containsKey(COLOR) ? View.VISIBLE : View.GONE);
 		oldColorView.setImageDrawable(new ColorDrawable(oldColor));
 
