@@ -5,7 +5,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.widget.RemoteViews;
@@ -23,9 +22,7 @@ public class MyWidgetProviderSimple extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager,
                          int[] appWidgetIds) {
 
-        Resources r;
-        r = context.getResources();
-        dial = ResourcesCompat.getDrawable(r, R.drawable.clock_dial_widget , null);
+        dial = ResourcesCompat.getDrawable(context.getResources(), R.drawable.clock_dial_widget , null);
 
         // Get the layout for the App Widget and attach an on-click listener
         RemoteViews views = new RemoteViews(context.getPackageName(),

@@ -148,7 +148,6 @@ public class Setup extends AppCompatActivity implements
 	@Override
 	public void onClick(View v) {
 		v.startAnimation(buttonClick);
-		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		if (v.getId() == (R.id.x)){
 			openClockFace();
 		}
@@ -315,8 +314,7 @@ public class Setup extends AppCompatActivity implements
 		lp.screenBrightness = progress / 100f;
 
 
-		Window mywindow = getWindow();
-		mywindow.setAttributes(lp);
+		getWindow().setAttributes(lp);
 
 		Settings2.brightness = lp.screenBrightness;
 		SettingsStore.saveSettings();
